@@ -1,0 +1,71 @@
+import java.io.Serializable;
+
+/**
+ * Instances are stored inside saved courses. Changing serialVersionUID makes files written before
+ * the change unreadable.
+ */
+public class Time implements Serializable {
+
+	private static final long serialVersionUID = 2L;
+	
+	public int hour;
+	public int minute;
+	public boolean isAM;
+	
+	/*
+	 * Class constructor.
+	 */
+	public Time(int hour, int minute, boolean isAM) {
+		this.hour = hour;
+		this.minute = minute;
+		this.isAM = isAM;
+	}
+	
+	/*
+	 * Class Constructor.
+	 */
+	public Time(int hour, int minute) {
+		
+		// Converts from 
+		// 24-hour clock to
+		// 12-hour clock.
+		if (hour > 12) {
+			isAM = false;
+			hour = hour - 12;
+		}
+		else
+			isAM = true;
+		
+		this.hour = hour;
+		this.minute = minute;
+	}
+	
+	/*
+	 * Helper method that converts the given time to a 24-hour clock value.
+	 */
+	public static double toTwentyFourHourClock(Time startTime) {
+		
+		int hour;
+		
+		// Converts from
+		// 12-hour clock to
+		// 24-hour clock.
+		if (!startTime.isAM)
+			if (startTime.hour == 12)
+				hour = 12;
+			else
+				hour = startTime.hour + 12;
+		
+		// Converts the case of 
+		// '12:xx AM'
+		else if (startTime.hour == 12)
+			hour = 24;
+		else
+			hour = startTime.hour;
+		
+		// Converts the minutes to a fraction of an hour (xx/60)
+		double minute = startTime.minute / 60.0;
+		
+		return minute + (double)hour;
+	}	
+}
