@@ -119,6 +119,10 @@ public class GUI implements Serializable, ActionListener {
 		createGUIComponents();
 	}
 
+	public static void main(String[] args) {
+		new GUI();
+	}
+
 	@Override
 	public void actionPerformed(final ActionEvent e) {
 		if (e.getSource() == print) {

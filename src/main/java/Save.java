@@ -73,7 +73,7 @@ public class Save {
 		} else {	// FILE DOES EXIST!
 			
 			int choice = JOptionPane.showConfirmDialog(null, "A file by the name "
-				+ fileName + " already exists.\nAre you sure you wish to replace it? "
+				+ saveData.getName() + " already exists.\nAre you sure you wish to replace it? "
 				+ "\nWARNING: Once replaced the original file" + " cannot be recovered!",
 				"Overwrite File?", JOptionPane.YES_NO_OPTION);
 			
@@ -306,6 +306,7 @@ public class Save {
 		if (choice == JFileChooser.APPROVE_OPTION) {
 			filePath = choose.getSelectedFile().getAbsolutePath();
 			fileName = choose.getSelectedFile().getName();
+			saveData = new File(filePath);
 			unserialize();
 			
 			SidebarInput side = gui.getSidebarInput();

@@ -156,8 +156,8 @@ public class SidebarInput implements ActionListener, MouseListener {
 		// Clearing every list and panel reference first makes the setup methods below rebuild from
 		// scratch instead of keeping the previous form.
 		setupEdit();
-		// Set before setupColorPanel, setupCommentPanel and setupSubmitPanel, which read it to
-		// pick the course color, keep the course comment and label the buttons for editing.
+		// Set before setupColorPanel and setupSubmitPanel, which read it to pick the course color
+		// and label the buttons for editing.
 		isEditing = true;
 		setupNamePanel(course.courseName);
 		setupColorPanel(course);
@@ -232,6 +232,7 @@ public class SidebarInput implements ActionListener, MouseListener {
 		submitPanel = null;
 		hideSidebarPanel = null;
 		colorPanel = null;
+		commentArea = null;
 		roomAndTimePanelList.clear();
 		startHourFieldList.clear();
 		startMinuteFieldList.clear();
@@ -435,10 +436,10 @@ public class SidebarInput implements ActionListener, MouseListener {
 		JLabel comment = new JLabel("Comment: ");
 		commentPanel.add(comment);
 		// comment area
+		// The typed comment survives a redraw; editCourse clears commentArea first, so the edited
+		// course's own comment is used.
 		if (commentArea != null) {
-			if (!isEditing) {
-				commentText = commentArea.getText();
-			}
+			commentText = commentArea.getText();
 		}
 		JTextArea commentArea = new JTextArea(2, 15);
 		commentArea.setLineWrap(true);
@@ -783,8 +784,8 @@ public class SidebarInput implements ActionListener, MouseListener {
 				} else {
 					endIsAM = false;
 				}
-				int startMilitaryTime = Time.toTwentyFourHourClock(new Time(hour, minute, isAM));
-				int endMilitaryTime = Time.toTwentyFourHourClock(new Time(endHour, endMinute, endIsAM));
+				double startMilitaryTime = Time.toTwentyFourHourClock(new Time(hour, minute, isAM));
+				double endMilitaryTime = Time.toTwentyFourHourClock(new Time(endHour, endMinute, endIsAM));
 				// Equal start and end times pass; only a start later than the end is rejected,
 				// e.g. 2:00 PM (14:00) against 1:30 PM (13:30).
 				if (startMilitaryTime > endMilitaryTime) {
