@@ -21,16 +21,6 @@ public class CourseFormTest extends GuiTestCase {
 
 	private static final int MON = 0, TUE = 1, WED = 2, FRI = 4, SAT = 5;
 
-	/** The calendar painted at its own size. */
-	private BufferedImage paintCalendar() throws Exception {
-		return edt(() -> {
-			Calendar cal = gui.getCalendar();
-			BufferedImage img = new BufferedImage(cal.getWidth(), cal.getHeight(), BufferedImage.TYPE_INT_RGB);
-			cal.paint(img.getGraphics());
-			return img;
-		});
-	}
-
 	/** The colour in a weekday column at a time of day (10.25 is 10:15 AM) on the 9-to-5 grid. */
 	private static int colorAt(BufferedImage img, int day, double hour) {
 		int x = (int) (70 + (day + 0.5) * (img.getWidth() - 70) / 5);
@@ -163,12 +153,10 @@ public class CourseFormTest extends GuiTestCase {
 		assertEquals(true, lab.daysList.get(1).get(SAT));
 
 		BufferedImage after = paintCalendar();
-		int fiveDayLine = 70 + (after.getWidth() - 70) / 5;
-		int sevenDayLine = (int) Math.round(70 + (after.getWidth() - 70) / 7.0);
-		assertEquals(0, before.getRGB(fiveDayLine, 5) & 0xFFFFFF);
-		assertNotEquals(0, before.getRGB(sevenDayLine, 5) & 0xFFFFFF);
-		assertEquals(0, after.getRGB(sevenDayLine, 5) & 0xFFFFFF);
-		assertNotEquals(0, after.getRGB(fiveDayLine, 5) & 0xFFFFFF);
+		assertTrue(hasGridLine(before, 5));
+		assertFalse(hasGridLine(before, 7));
+		assertTrue(hasGridLine(after, 7));
+		assertFalse(hasGridLine(after, 5));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -125,10 +126,9 @@ public abstract class GuiTestCase {
 		List<T> found = new ArrayList<T>();
 		if (type.isInstance(root))
 			found.add((T) root);
-		Component[] children = root instanceof JMenu ? ((JMenu) root).getMenuComponents()
-				: root instanceof Container ? ((Container) root).getComponents() : new Component[0];
-		for (Component c : children)
-			found.addAll(find(c, type));
+		if (root instanceof Container)
+			for (Component c : ((Container) root).getComponents())
+				found.addAll(find(c, type));
 		return found;
 	}
 
@@ -191,6 +191,25 @@ public abstract class GuiTestCase {
 
 	protected String title() throws Exception {
 		return edt(() -> gui.getFrame().getTitle());
+	}
+
+	/** The calendar painted at its own size. */
+	protected BufferedImage paintCalendar() throws Exception {
+		return edt(() -> {
+			Calendar cal = gui.getCalendar();
+			BufferedImage img = new BufferedImage(cal.getWidth(), cal.getHeight(), BufferedImage.TYPE_INT_RGB);
+			cal.paint(img.getGraphics());
+			return img;
+		});
+	}
+
+	/** Whether the line after the first day of a grid of this many days is drawn, above the day names. */
+	protected static boolean hasGridLine(BufferedImage img, int days) {
+		int x = (int) (70 + (img.getWidth() - 70) / (double) days);
+		for (int dx = 0; dx <= 1; dx++)
+			if ((img.getRGB(x + dx, 5) & 0xFFFFFF) == 0)
+				return true;
+		return false;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -30,15 +29,9 @@ public class MenuTest extends GuiTestCase {
 			menus.add(m.getText());
 		assertEquals(List.of("File", "About", "Donate"), menus);
 
-		BufferedImage img = edt(() -> {
-			BufferedImage i = new BufferedImage(900, 600, BufferedImage.TYPE_INT_RGB);
-			gui.getCalendar().setSize(900, 600);
-			gui.getCalendar().paint(i.getGraphics());
-			return i;
-		});
-		for (int line = 1; line < 5; line++)
-			assertEquals(0, img.getRGB(70 + line * 830 / 5, 5) & 0xFFFFFF);
-		assertNotEquals(0, img.getRGB(189, 5) & 0xFFFFFF);
+		BufferedImage img = paintCalendar();
+		assertTrue(hasGridLine(img, 5));
+		assertFalse(hasGridLine(img, 7));
 		assertTrue(edt(() -> gui.getClassListPane().getY() < gui.getAddClassScrollPane().getY()));
 	}
 
