@@ -131,9 +131,9 @@ public class Save {
 	 * Un-Serialize the ArrayLists from file.
 	 */
 	@SuppressWarnings("unchecked")
-	private void unserialize() {
+	private void unserialize(File file) {
 		try {
-			FileInputStream in = new FileInputStream(filePath);
+			FileInputStream in = new FileInputStream(file);
 			ObjectInputStream objectIn = new ObjectInputStream(in);
 			// The filter has to be in place before readObject, or the stream's classes would be
 			// resolved without this check.
@@ -146,12 +146,21 @@ public class Save {
 			
 			gui.getCalendar().setupCourses(courses);
 			
+			// The chosen file becomes the schedule's file only once it has loaded.
+			filePath = file.getAbsolutePath();
+			fileName = file.getName();
+			saveData = new File(filePath);
 			hasUnsavedChanges = false;
 			gui.getFrame().setTitle(fileName);
 			
 			// Use the color picker stored with the first loaded course, if any
 			if(courses.size() > 0)
 				gui.setColorPicker(courses.get(0).getColorPicker());
+			
+			// The form takes a fresh color from the picker in use, as createNew() does.
+			int color = gui.getColorPicker().setColor();
+			gui.getSidebarInput().setCurrentColor(color);
+			gui.getSidebarInput().setColorIconPanel(color);
 			
 			in.close();
 			objectIn.close();
@@ -304,10 +313,7 @@ public class Save {
 		int choice = choose.showOpenDialog(gui.getFrame());
 		
 		if (choice == JFileChooser.APPROVE_OPTION) {
-			filePath = choose.getSelectedFile().getAbsolutePath();
-			fileName = choose.getSelectedFile().getName();
-			saveData = new File(filePath);
-			unserialize();
+			unserialize(choose.getSelectedFile());
 			
 			SidebarInput side = gui.getSidebarInput();
 			

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -8,9 +9,11 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JFileChooser;
+import javax.swing.JPanel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -71,6 +74,18 @@ public class ScheduleFileTest extends GuiTestCase {
 		assertEquals("plan.fura", title());
 		String listText = edt(() -> texts(gui.getClassListPane()));
 		assertTrue(listText, listText.contains("Math") && listText.contains("1:00PM-2:15PM    R"));
+
+		// The next course takes a colour that no opened course has, and the form shows it first.
+		int shown = edt(() -> find(form(), JPanel.class).stream()
+				.filter(p -> Arrays.asList(p.getMouseListeners()).contains(gui.getSidebarInput()))
+				.findFirst().get().getBackground().getRGB() & 0xFFFFFF);
+		addCourse("Film", "3:00 PM", "4:00 PM", "", "", 4);
+		assertEquals(3, courses().size());
+		for (Course c : courses())
+			if (c.courseName.equals("Film"))
+				assertEquals(shown, c.getColor());
+			else
+				assertNotEquals(shown, c.getColor());
 	}
 
 	@Test
@@ -125,6 +140,9 @@ public class ScheduleFileTest extends GuiTestCase {
 	@Test
 	public void openingAFileThatIsNoScheduleFails() throws Exception {
 		addCourse("Math", "9:00 AM", "10:00 AM", "", "", 0);
+		menu("File", "Save As");
+		choose("Save", new File(folder.getRoot(), "plan"));
+		addCourse("Art", "1:00 PM", "2:00 PM", "", "", 1);
 		File text = folder.newFile("notes.fura");
 		Files.write(text.toPath(), "not a schedule".getBytes());
 		File foreign = folder.newFile("foreign.fura");
@@ -132,13 +150,22 @@ public class ScheduleFileTest extends GuiTestCase {
 			out.writeObject(new File("x"));
 		}
 
+		byte[] textBytes = Files.readAllBytes(text.toPath());
+		byte[] foreignBytes = Files.readAllBytes(foreign.toPath());
+
 		for (File file : new File[] { text, foreign }) {
 			menu("File", "Open");
 			press(dialog("Save Changes Before Opening?"), "No");
 			choose("Open", file);
 			assertEquals("File loading failed.", answer("File Error.", "OK"));
-			assertEquals(1, courses().size());
-			assertEquals("Math", courses().get(0).courseName);
+			assertEquals(2, courses().size());
+			assertEquals("plan.fura*", title());
 		}
+
+		// Save writes the schedule's own file, not the ones that failed to load.
+		menu("File", "Save");
+		assertEquals(describe(courses()), describe(read(new File(folder.getRoot(), "plan.fura"))));
+		assertArrayEquals(textBytes, Files.readAllBytes(text.toPath()));
+		assertArrayEquals(foreignBytes, Files.readAllBytes(foreign.toPath()));
 	}
 }
