@@ -162,8 +162,7 @@ public class CourseFormTest extends GuiTestCase {
 	@Test
 	public void chosenColorIsUsedAndOldColorFreed() throws Exception {
 		int old = edt(() -> gui.getSidebarInput().getCurrentColor());
-		JPanel square = edt(() -> find(form(), JPanel.class).stream()
-				.filter(p -> Arrays.asList(p.getMouseListeners()).contains(gui.getSidebarInput())).findFirst().get());
+		JPanel square = edt(() -> colorSquare());
 		click(square);
 		JPanel choice = edt(() -> find(dialog(""), JPanel.class).stream()
 				.filter(p -> p.getBackground().getRGB() == new Color(0x82ff9f).getRGB()).findFirst().get());

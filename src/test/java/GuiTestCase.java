@@ -6,6 +6,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -148,6 +149,12 @@ public abstract class GuiTestCase {
 
 	protected JTextField titleField() {
 		return find(form(), JTextField.class).get(0);
+	}
+
+	/** The form's colour square, the panel that the form listens to for clicks. */
+	protected JPanel colorSquare() {
+		return find(form(), JPanel.class).stream()
+				.filter(p -> Arrays.asList(p.getMouseListeners()).contains(gui.getSidebarInput())).findFirst().get();
 	}
 
 	protected JTextArea commentArea() {

@@ -9,11 +9,9 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JFileChooser;
-import javax.swing.JPanel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -76,9 +74,7 @@ public class ScheduleFileTest extends GuiTestCase {
 		assertTrue(listText, listText.contains("Math") && listText.contains("1:00PM-2:15PM    R"));
 
 		// The next course takes a colour that no opened course has, and the form shows it first.
-		int shown = edt(() -> find(form(), JPanel.class).stream()
-				.filter(p -> Arrays.asList(p.getMouseListeners()).contains(gui.getSidebarInput()))
-				.findFirst().get().getBackground().getRGB() & 0xFFFFFF);
+		int shown = edt(() -> colorSquare().getBackground().getRGB() & 0xFFFFFF);
 		addCourse("Film", "3:00 PM", "4:00 PM", "", "", 4);
 		assertEquals(3, courses().size());
 		for (Course c : courses())
