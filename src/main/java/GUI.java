@@ -132,8 +132,8 @@ public class GUI implements Serializable, ActionListener {
 		} else if (e.getSource() == saveAs) {
 			saver.saveAs();
 		} else if (e.getSource() == open) {
-			// Starts at -1 so that when nothing is unsaved, no dialog is shown and the check below
-			// still lets the open go ahead.
+			// Stays -1 when nothing is unsaved, so no dialog is shown and the check below lets the
+			// open go ahead.
 			int choice = -1;
 			if (saver.hasUnsavedChanges()) {
 				choice = JOptionPane.showConfirmDialog(frame,
@@ -145,9 +145,9 @@ public class GUI implements Serializable, ActionListener {
 					saver.save();
 				}
 			}
-			// Only Cancel stops the open. Both Yes (after saving) and No continue to the open
-			// dialog.
-			if (choice != JOptionPane.CANCEL_OPTION) {
+			// No, or Yes once the save went through, continues to the open dialog. Cancel, closing
+			// the prompt, or a save that did not happen stops the open.
+			if (choice == JOptionPane.NO_OPTION || !saver.hasUnsavedChanges()) {
 				saver.open();
 			}
 		} else if (e.getSource() == quit) {
@@ -155,8 +155,8 @@ public class GUI implements Serializable, ActionListener {
 		} else if (e.getSource() == programInfo) {
 			JOptionPane.showMessageDialog(frame, description);
 		} else if (e.getSource() == newFile) {
-			// Same rule as Open: -1 skips the prompt when nothing is unsaved, and only Cancel
-			// keeps the current schedule.
+			// Same rule as Open: -1 skips the prompt when nothing is unsaved, and only No, or Yes
+			// once the save went through, replaces the current schedule.
 			int choice = -1;
 			if (saver.hasUnsavedChanges()) {
 				choice = JOptionPane.showConfirmDialog(frame,
@@ -168,7 +168,7 @@ public class GUI implements Serializable, ActionListener {
 					saver.save();
 				}
 			}
-			if (choice != JOptionPane.CANCEL_OPTION) {
+			if (choice == JOptionPane.NO_OPTION || !saver.hasUnsavedChanges()) {
 				saver.createNew();
 			}
 		} else if (e.getSource() == goToDonationSite) {
@@ -204,7 +204,8 @@ public class GUI implements Serializable, ActionListener {
 
 	/**
 	 * This is the single exit path for both the Quit item and the window close button. The program
-	 * ends only on Yes, No or OK. Cancel, or dismissing the dialog, leaves it running.
+	 * ends only on No, OK, or Yes once the save went through. Cancel, dismissing the dialog, or a save
+	 * that did not happen leaves it running.
 	 */
 	private void saveOnQuit() {
 		if (saver.hasUnsavedChanges()) {
@@ -213,7 +214,8 @@ public class GUI implements Serializable, ActionListener {
 				// The save runs before exit so that the changes are written before the process
 				// stops.
 				saver.save();
-				System.exit(0);
+				if (!saver.hasUnsavedChanges())
+					System.exit(0);
 			} else if (choice == JOptionPane.NO_OPTION) {
 				System.exit(0);
 			}

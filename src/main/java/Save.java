@@ -98,10 +98,8 @@ public class Save {
 	 */
 	private void serialize() {
 		
-		try {
-			
-			FileOutputStream out = new FileOutputStream(saveData);
-			ObjectOutputStream objectOut = new ObjectOutputStream(out);
+		try (FileOutputStream out = new FileOutputStream(saveData);
+				ObjectOutputStream objectOut = new ObjectOutputStream(out)) {
 			
 			// Everything saved is this one list; unserialize() reads it back as a single
 			// ArrayList<Course>.
@@ -115,9 +113,6 @@ public class Save {
 				frame.setTitle(frame.
 						getTitle().substring(0, 
 						frame.getTitle().lastIndexOf("*")));
-			
-			out.close();
-			objectOut.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			showErrorCreatingFile();
@@ -132,9 +127,8 @@ public class Save {
 	 */
 	@SuppressWarnings("unchecked")
 	private void unserialize(File file) {
-		try {
-			FileInputStream in = new FileInputStream(file);
-			ObjectInputStream objectIn = new ObjectInputStream(in);
+		try (FileInputStream in = new FileInputStream(file);
+				ObjectInputStream objectIn = new ObjectInputStream(in)) {
 			// The filter has to be in place before readObject, or the stream's classes would be
 			// resolved without this check.
 			objectIn.setObjectInputFilter(Save::checkStoredType);
@@ -161,9 +155,6 @@ public class Save {
 			int color = gui.getColorPicker().setColor();
 			gui.getSidebarInput().setCurrentColor(color);
 			gui.getSidebarInput().setColorIconPanel(color);
-			
-			in.close();
-			objectIn.close();
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -267,14 +258,16 @@ public class Save {
 				if (filePath.lastIndexOf(ext) == -1)
 					filePath += ext;
 				
+				String title = gui.getFrame().getTitle();
 				gui.getFrame().setTitle(fileName);
 				createFile();
 				
 				// createFile() empties filePath when the user refuses to overwrite an existing
-				// file.
-				if (filePath.isEmpty()) // Check to see whether user selected "no"
+				// file; the title, '*' included, goes back to what it was.
+				if (filePath.isEmpty()) { // Check to see whether user selected "no"
+					gui.getFrame().setTitle(title);
 					return;
-				else {
+				} else {
 					fileName = choose.getSelectedFile().getName();
 					
 					if (fileName.lastIndexOf(ext) == -1)

@@ -34,7 +34,7 @@ public class Time implements Serializable {
 			hour = hour - 12;
 		}
 		else
-			isAM = true;
+			isAM = hour < 12;	// 12 is noon, PM
 		
 		this.hour = hour;
 		this.minute = minute;

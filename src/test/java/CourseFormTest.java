@@ -195,7 +195,7 @@ public class CourseFormTest extends GuiTestCase {
 		assertEquals("30", edt(() -> gui.getSidebarInput().getStartMinuteFieldList().get(0).getText()));
 		assertEquals("B12", edt(() -> gui.getSidebarInput().getRoomFieldList().get(0).getText()));
 
-		edt(() -> { titleField().setText("Algebra"); return null; });
+		edt(() -> { titleField().setText("Algebra"); commentArea().setText("bring pens"); return null; });
 		press(form(), "Add Time");
 		setRow(1, "1:00 PM", "2:00 PM", "C3", FRI);
 		press(form(), "Edit Course");
@@ -204,7 +204,7 @@ public class CourseFormTest extends GuiTestCase {
 		assertEquals(1, courses.size());
 		Course algebra = courses.get(0);
 		assertEquals("Algebra", algebra.courseName);
-		assertEquals("bring notes", algebra.comment);
+		assertEquals("bring pens", algebra.comment);
 		assertEquals(math.getColor(), algebra.getColor());
 		assertEquals("9:30AM", algebra.toTwelveHourClock(algebra.startingTimeList.get(0)));
 		assertEquals(math.daysList.get(0), algebra.daysList.get(0));

@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JDialog;
 import javax.swing.JMenu;
 
 import org.junit.Test;
@@ -40,6 +41,17 @@ public class MenuTest extends GuiTestCase {
 		addCourse("Math", "9:00 AM", "10:00 AM", "", "", 0);
 		menu("File", "New");
 		press(dialog("Save Changes Before Making New File?"), "Cancel");
+		assertEquals(1, courses().size());
+		assertEquals("Schedule*", title());
+
+		// Closing the prompt, or Yes and then no file chosen to save to, keeps the schedule too.
+		menu("File", "New");
+		JDialog prompt = dialog("Save Changes Before Making New File?");
+		act(() -> prompt.dispatchEvent(new WindowEvent(prompt, WindowEvent.WINDOW_CLOSING)));
+		assertEquals(1, courses().size());
+		menu("File", "New");
+		press(dialog("Save Changes Before Making New File?"), "Yes");
+		press(dialog("Save"), "Cancel");
 		assertEquals(1, courses().size());
 		assertEquals("Schedule*", title());
 
@@ -81,6 +93,10 @@ public class MenuTest extends GuiTestCase {
 		press(dialog("Confirm Exiting"), "Cancel");
 		act(() -> gui.getFrame().dispatchEvent(new WindowEvent(gui.getFrame(), WindowEvent.WINDOW_CLOSING)));
 		press(dialog("Confirm Exiting"), "Cancel");
+		// Yes, then no file chosen to save to, does not exit either.
+		menu("File", "Quit");
+		press(dialog("Confirm Exiting"), "Yes");
+		press(dialog("Save"), "Cancel");
 		assertTrue(edt(() -> gui.getFrame().isShowing()));
 		assertEquals(1, courses().size());
 	}

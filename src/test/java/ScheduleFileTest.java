@@ -125,6 +125,7 @@ public class ScheduleFileTest extends GuiTestCase {
 		choose("Save", existing);
 		assertTrue(answer("Overwrite File?", "No").contains("old.fura"));
 		assertEquals("keep", new String(Files.readAllBytes(existing.toPath())));
+		assertEquals("Schedule*", title());
 
 		menu("File", "Save As");
 		choose("Save", existing);
