@@ -185,7 +185,7 @@ public class Calendar extends JPanel {
 		for (int i = 0; i < 5; i++) {
 			// Finds the right x for the text
 			int padding = 78; // Increment to the x placement of the text
-			int curX = (int) Math.round(i * (currentWidth - padding) / 5 + padding);
+			int curX = i * (currentWidth - padding) / 5 + padding;
 			int curY = 30;
 			// Uses a switch statement to determine which
 			// day to display at that location
@@ -214,10 +214,10 @@ public class Calendar extends JPanel {
 	// Method to draw all the horizontal lines, as well as
 	// the times at which they occur.
 	private void drawRows(Graphics g) {
-		// The starting and ending times are floored and ceilinged
-		// so the time on the grid can be accurately labeled
-		int startTime = (int) Math.floor(timeRange[0]);
-		int endTime = (int) Math.ceil(timeRange[1]);
+		// The range already holds whole hours, which updateRange
+		// floored and ceilinged so the grid can be accurately labeled
+		int startTime = timeRange[0];
+		int endTime = timeRange[1];
 		int range = endTime - startTime;
 		int curMinute = 0;	// The current minute, so the right text can be drawn
 		int curHour = startTime; // The current hour, so the right text can be drawn
@@ -305,7 +305,7 @@ public class Calendar extends JPanel {
 		// For example, 2:30 PM becomes 14 + 30 / 60 = 14.5.
 		double minute = (double) startTime.minute / 60;
 		// Return the time as fractional hours
-		return (double) minute + hour;
+		return minute + hour;
 	}
 	
 	// Updates the range of times displayed vertically

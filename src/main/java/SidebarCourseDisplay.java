@@ -178,7 +178,7 @@ public class SidebarCourseDisplay implements MouseListener {
 				
 		// Set the course name font + add it to the panel.
 		JLabel info = new JLabel(c.courseName, SwingConstants.CENTER);
-		info.setAlignmentY((float) 0);
+		info.setAlignmentY(JComponent.TOP_ALIGNMENT);
 		info.setFont(new Font(Font.DIALOG, Font.BOLD, 12));
 		panel.add(info);
 		

@@ -66,6 +66,6 @@ public class Time implements Serializable {
 		// Converts the minutes to a fraction of an hour (xx/60)
 		double minute = startTime.minute / 60.0;
 		
-		return minute + (double)hour;
+		return minute + hour;
 	}	
 }
