@@ -289,21 +289,21 @@ public class Calendar extends JPanel {
 	}
 	
 	// Converts the given Time to a double
-	private double toTwentyFourHourClock(Time startTime) {
+	private double toTwentyFourHourClock(Time time) {
 		int hour;
 		// If this time is PM
-		if (!startTime.isAM) {
-			if (startTime.hour == 12) hour = 12;
-			else hour = startTime.hour + 12;
+		if (!time.isAM) {
+			if (time.hour == 12) hour = 12;
+			else hour = time.hour + 12;
 		}
 		// Otherwise, if this time is AM
 		else {
 			// Edge case
-			if (startTime.hour == 12) hour = 24;
-			else hour = startTime.hour;
+			if (time.hour == 12) hour = 24;
+			else hour = time.hour;
 		}
 		// For example, 2:30 PM becomes 14 + 30 / 60 = 14.5.
-		double minute = (double) startTime.minute / 60;
+		double minute = (double) time.minute / 60;
 		// Return the time as fractional hours
 		return minute + hour;
 	}

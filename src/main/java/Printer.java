@@ -30,9 +30,9 @@ public class Printer implements Printable {
 	}
 
 	@Override
-	public int print(Graphics g, PageFormat format, int pages) {
+	public int print(Graphics g, PageFormat format, int pageIndex) {
 		// Only page index 0 exists. Any later index ends the print job.
-		if (pages > 0) {
+		if (pageIndex > 0) {
 			return NO_SUCH_PAGE;
 		}
 		// Move the origin to the printable area of the page

@@ -25,7 +25,7 @@ import javax.swing.JTextField;
 public class RemoveTimePane implements MouseListener {
     private JScrollPane timesScrollPane;
     private JDialog dialog;
-    private ArrayList<JPanel> currentIndex;
+    private ArrayList<JPanel> timePanelList;
     private GUI gui;
 
     private final int MONDAY = 0;
@@ -74,7 +74,7 @@ public class RemoveTimePane implements MouseListener {
 
         // Panels are added in the same order as the sidebar lists, so a panel's position here is
         // the index passed to removeTime.
-        currentIndex = new ArrayList<JPanel>(0);
+        timePanelList = new ArrayList<JPanel>(0);
 
         JPanel panel;
         JLabel label;
@@ -113,7 +113,7 @@ public class RemoveTimePane implements MouseListener {
                     panel.getPreferredSize().height + 40));
 
             gridLayoutPanel.add(panel);
-            currentIndex.add(panel);
+            timePanelList.add(panel);
             isColor1 = !isColor1; //Alternate color back and forth
         }
 
@@ -244,8 +244,8 @@ public class RemoveTimePane implements MouseListener {
         if (component instanceof JPanel) {
             JPanel panel = (JPanel) component;
             int index = -1;
-            for (int i = 0; i < currentIndex.size(); i++) {
-                if (panel == currentIndex.get(i)) {
+            for (int i = 0; i < timePanelList.size(); i++) {
+                if (panel == timePanelList.get(i)) {
                     index = i;
                     break;
                 }

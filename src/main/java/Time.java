@@ -43,28 +43,28 @@ public class Time implements Serializable {
 	/*
 	 * Helper method that converts the given time to a 24-hour clock value.
 	 */
-	public static double toTwentyFourHourClock(Time startTime) {
+	public static double toTwentyFourHourClock(Time time) {
 		
 		int hour;
 		
 		// Converts from
 		// 12-hour clock to
 		// 24-hour clock.
-		if (!startTime.isAM)
-			if (startTime.hour == 12)
+		if (!time.isAM)
+			if (time.hour == 12)
 				hour = 12;
 			else
-				hour = startTime.hour + 12;
+				hour = time.hour + 12;
 		
 		// Converts the case of 
 		// '12:xx AM'
-		else if (startTime.hour == 12)
+		else if (time.hour == 12)
 			hour = 24;
 		else
-			hour = startTime.hour;
+			hour = time.hour;
 		
 		// Converts the minutes to a fraction of an hour (xx/60)
-		double minute = startTime.minute / 60.0;
+		double minute = time.minute / 60.0;
 		
 		return minute + hour;
 	}	
