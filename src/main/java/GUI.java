@@ -356,19 +356,18 @@ public class GUI implements Serializable, ActionListener {
 
 
 	private void print() {
-		PrinterJob print = PrinterJob.getPrinterJob();
+		PrinterJob printJob = PrinterJob.getPrinterJob();
 
 		PageFormat format = new PageFormat();
 		format.setOrientation(PageFormat.LANDSCAPE);
 
-		print.setPrintable(new Printer(GUI.this), format);
-		print.setJobName("College Schedule Print");
+		printJob.setPrintable(new Printer(GUI.this), format);
+		printJob.setJobName("College Schedule Print");
 
 		// False means the user cancelled the print dialog, and nothing is printed.
-		boolean doPrint = print.printDialog();
-		if (doPrint) {
+		if (printJob.printDialog()) {
 			try {
-				print.print();
+				printJob.print();
 			} catch (PrinterException e) {
 				JOptionPane.showMessageDialog(frame, "Error printing. Please make sure your computer's\nprint settings are properly configured.", "Error", JOptionPane.ERROR_MESSAGE);
 				e.printStackTrace();

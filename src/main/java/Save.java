@@ -133,10 +133,9 @@ public class Save {
 			// resolved without this check.
 			objectIn.setObjectInputFilter(Save::checkStoredType);
 			
-			Object obj = objectIn.readObject();
 			// The cast is unchecked; elements that are not Course only fail later, when they are
 			// used.
-			ArrayList<Course> courses = (ArrayList<Course>) obj;
+			ArrayList<Course> courses = (ArrayList<Course>) objectIn.readObject();
 			
 			gui.getCalendar().setupCourses(courses);
 			
