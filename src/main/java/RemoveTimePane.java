@@ -36,8 +36,8 @@ public class RemoveTimePane implements MouseListener {
     private final int SATURDAY = 5;
     private final int SUNDAY = 6;
 
-    private final int color1 = 14935011;
-    private final int color2 = 13224393;
+    private final int color1 = 0xE3E3E3;
+    private final int color2 = 0xC9C9C9;
 
     public RemoveTimePane(GUI gui) {
         this.gui = gui;

@@ -473,7 +473,7 @@ public class SidebarInput implements ActionListener, MouseListener {
 		submitPanel.add(submitButton);
 		cancelButton.addActionListener(this);
 		submitPanel.add(cancelButton);
-		submitPanel.setBackground(new Color(COMMENT_COLOR));
+		submitPanel.setBackground(new Color(SUBMIT_COLOR));
 		// add to main panel
 		sidebarPanel.add(submitPanel);
 	}
