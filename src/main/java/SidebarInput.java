@@ -139,8 +139,6 @@ public class SidebarInput implements ActionListener, MouseListener {
 		startIsAMList = new ArrayList<JComboBox>(0);
 		endIsAMList = new ArrayList<JComboBox>(0);
 		checkboxGroupStorageList = new ArrayList<ArrayList<JCheckBox>>(0);
-		// This reassigns roomFieldList, which was already created above.
-		roomFieldList =  new ArrayList<JTextField>(0);
 		createSidebarPanel();
 		sidebarPanel.revalidate();
 	}
@@ -176,7 +174,6 @@ public class SidebarInput implements ActionListener, MouseListener {
 		// edited course was deleted.
 		queuedDeleteCourse = course;
 		sidebarPanel.revalidate();
-		gui.getAddClassScrollPane().revalidate();
 		gui.getAddClassScrollPane().revalidate();
 		gui.getSidePanel().revalidate();
 	}
