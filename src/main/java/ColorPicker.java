@@ -9,7 +9,7 @@ public class ColorPicker implements Serializable {
 	private static final long serialVersionUID = 2L;
 	// A list of available colors
 	private ArrayList<Integer> availColors;
-	// All avaiable colors
+	// All available colors
 	private final int[] COLOR_LIST = { 0xc26270, 0xffdf33, 0xb3d4fb, 0xa1d53a,
 			0xf37334, 0xc1bd90, 0x82ff9f, 0xfe9ac3, 0x6388c7, 0xbd433e, 0x859451,
 			0xc27ac9, 0xf6ee91, 0xc49537, 0xf9cdad, 0x59c5c5 };

@@ -263,7 +263,7 @@ public class GUI implements Serializable, ActionListener {
 		sidePanel.setLayout(new GridBagLayout());
 
 		frame = new JFrame("Schedule");
-		frame.setLayout((new BorderLayout()));
+		frame.setLayout(new BorderLayout());
 		frame.setPreferredSize(new Dimension(PREFERRED_WIDTH, PREFERRED_HEIGHT));
 		// The close button is routed through saveOnQuit instead of closing directly, so unsaved
 		// changes are offered for saving first.

@@ -427,7 +427,7 @@ public class SidebarCourseDisplay implements MouseListener {
 			else if (choice == JOptionPane.NO_OPTION)
 				gui.getSidebarInput().editCourse(panel.getCourse());
 		}
-}
+	}
 
 	@Override
 	public void mouseEntered(MouseEvent e) {
@@ -444,7 +444,7 @@ public class SidebarCourseDisplay implements MouseListener {
 	@Override
 	public void mouseExited(MouseEvent e) {
 
-JComponent component = (JComponent)e.getSource();
+		JComponent component = (JComponent)e.getSource();
 		
 		if (component instanceof CourseReferencePanel) {
 			
